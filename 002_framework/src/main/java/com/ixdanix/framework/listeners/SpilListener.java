@@ -1,0 +1,5 @@
+package com.ixdanix.framework.listeners;
+
+public interface SpilListener {
+	
+}
