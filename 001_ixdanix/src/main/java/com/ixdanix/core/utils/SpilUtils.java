@@ -2,6 +2,7 @@ package com.ixdanix.core.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -21,6 +22,17 @@ public class SpilUtils {
 
 	public SpilUtils(Context context) {
 		this.context = context;
+	}
+
+	/**
+	 * The app's versionCode from its manifest; 0 when the package can't be read.
+	 */
+	public int getAppVersion() {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			return 0;
+		}
 	}
 
 	/**

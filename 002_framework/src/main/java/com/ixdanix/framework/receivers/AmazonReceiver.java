@@ -37,7 +37,7 @@ public class AmazonReceiver extends ADMMessageHandlerBase {
 	/**
 	 * Name of the SharedPreferences file, not a notification id.
 	 */
-	private static final String SHARED_ID = "NOTIFICATION_ID";
+	public static final String SHARED_ID = "NOTIFICATION_ID";
 	public static final String EXTRA_MESSAGE = "message";
 	public static final String PROPERTY_REG_ID = "registration_id";
 

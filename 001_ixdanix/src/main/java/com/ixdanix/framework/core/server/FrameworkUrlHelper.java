@@ -66,6 +66,16 @@ public class FrameworkUrlHelper {
 	}
 
 	/**
+	 * The host of the environment that the configurations name, for the paths of UrlConstants.
+	 */
+	public static String getHost(Configurations config) throws NullHostException {
+		if (!config.containsKey(SpilConstants.SG_ENVIRONMENT_KEY)) {
+			throw new NullHostException();
+		}
+		return getHost(config.getConfiguration(SpilConstants.SG_ENVIRONMENT_KEY));
+	}
+
+	/**
 	 * An unknown environment name throws IllegalArgumentException from SgEnvironment.toValue.
 	 */
 	private static String getHost(final String environmentValue) {

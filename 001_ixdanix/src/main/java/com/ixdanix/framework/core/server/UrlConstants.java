@@ -15,5 +15,12 @@ public class UrlConstants {
 	 * The placeholders are filled in order: auth token, app id, app version.
 	 */
 	public static final String CONFIGURATIONS_URL = "/settings/getunified/authtoken/%s/appid/%s/appversion/%s";
+
+	/**
+	 * The placeholder is the app id.
+	 */
+	public static final String MORE_GAMES_URL = "/moregames/appid/%s";
+
+	public static final String STATS_URL = "/stats/startsession";
 	
 }

@@ -30,12 +30,13 @@ import com.ixdanix.framework.ads.moregames.spil.MoreGamesCallback;
 import com.ixdanix.framework.ads.moregames.spil.PlaceHolderMoreGames;
 import com.ixdanix.framework.ads.moregames.spil.SpilMoreGames;
 import com.ixdanix.framework.core.data.ConfigurationStore;
-import com.ixdanix.framework.core.data.Configurations;
-import com.ixdanix.framework.core.data.managers.ConfigurationsManager;
-import com.ixdanix.framework.core.data.managers.impl.ConfigurationsManagerImpl;
-import com.ixdanix.framework.core.listeners.AdsListener;
-import com.ixdanix.framework.core.listeners.AppSettingsListener;
-import com.ixdanix.framework.core.listeners.InGameAdListener;
+import com.ixdanix.framework.data.Configurations;
+import com.ixdanix.framework.data.managers.ConfigurationsManager;
+import com.ixdanix.framework.data.managers.impl.ConfigurationsManagerImpl;
+import com.ixdanix.framework.listeners.AdsListener;
+import com.ixdanix.framework.listeners.AppSettingsListener;
+import com.ixdanix.framework.listeners.InGameAdListener;
+import com.ixdanix.framework.listeners.SpilListener;
 import com.ixdanix.framework.core.services.TimerService;
 import com.ixdanix.framework.notifications.Notifications;
 import com.ixdanix.framework.notifications.impl.BaseNotification;
@@ -56,7 +57,7 @@ import org.json.JSONObject;
 /**
  * Spil light implementation
  */
-public class SpilLight extends Activity implements ConfigurationsManager.ConfigurationManagerListener,
+public class Spil extends Activity implements ConfigurationsManager.ConfigurationManagerListener,
 		SpilInterface, InGameAdCallbacks, MoreGamesCallback,
 		InterstitialCallback {
 
@@ -66,7 +67,7 @@ public class SpilLight extends Activity implements ConfigurationsManager.Configu
 	 * All state is static and shared by every caller. The instance is constructed directly by
 	 * createInstance.
 	 */
-	private static SpilLight instance = null;
+	private static Spil instance = null;
 
 	private static boolean configurationLoaded = false;
 	private static Configurations configurations;
@@ -101,8 +102,14 @@ public class SpilLight extends Activity implements ConfigurationsManager.Configu
 		return instance;
 	}
 
+	@Override
+	public SpilInterface start(Context context, String applicationID,
+			String authToken, Map<String, String> configs) {
+		return spilWithAppID(context, applicationID, authToken, configs);
+	}
+
 	/**
-	 * Instantiates the SpilLight singleton.
+	 * Instantiates the Spil singleton.
 	 * 
 	 * @param applicationID
 	 *            Your spil application id.
@@ -164,11 +171,11 @@ public class SpilLight extends Activity implements ConfigurationsManager.Configu
 	}
 
 	/**
-	 * Returns the SpilLight singleton
+	 * Returns the Spil singleton
 	 * 
-	 * @return SpilLight
+	 * @return Spil
 	 */
-	public static SpilLight getInstance() {
+	public static Spil getInstance() {
 		return instance;
 	}
 
@@ -178,7 +185,7 @@ public class SpilLight extends Activity implements ConfigurationsManager.Configu
 	 */
 	private synchronized static void createInstance() {
 		if (instance == null) {
-			instance = new SpilLight();
+			instance = new Spil();
 		}
 	}
 
@@ -562,16 +569,16 @@ public class SpilLight extends Activity implements ConfigurationsManager.Configu
 		moreGamesWillAppear();
 	}
 
-	public void setAdsListener(AdsListener listener) {
-		adsListener = listener;
+	public void setAdsListener(SpilListener listener) {
+		adsListener = (AdsListener) listener;
 	}
 
-	public void setSettingsListener(AppSettingsListener listener) {
-		appSettingsListener = listener;
+	public void setSettingsListener(SpilListener listener) {
+		appSettingsListener = (AppSettingsListener) listener;
 	}
 
-	public void setInGameAdsListener(InGameAdListener listener) {
-		inGameAdsListener = listener;
+	public void setInGameAdsListener(SpilListener listener) {
+		inGameAdsListener = (InGameAdListener) listener;
 	}
 
 	protected SpilTracker getTrackingModule() {

@@ -1,0 +1,5 @@
+package com.ixdanix.framework.core;
+
+public enum Gender {
+	MALE, FEMALE
+}

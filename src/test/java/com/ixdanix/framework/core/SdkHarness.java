@@ -1,0 +1,93 @@
+package com.ixdanix.framework.core;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.ixdanix.framework.SpilApplication;
+import com.ixdanix.framework.SpilInterface;
+import com.ixdanix.framework.SpilLink;
+import com.ixdanix.framework.tracking.impl.PlaceHolderTracker;
+import com.ixdanix.stubs.StubServer;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Runs each test against the stand-in server with the manifest's SpilApplication, and a fresh
+ * core Spil session.
+ */
+@RunWith(SdkRunner.class)
+public abstract class SdkHarness {
+
+	protected SpilApplication app;
+	protected Activity activity;
+
+	@Before
+	public void resetSession() throws Exception {
+		app = (SpilApplication) RuntimeEnvironment.getApplication();
+		if (Spil.getInstance() != null) {
+			Spil.getInstance().setAdsListener(null);
+			Spil.getInstance().setInGameAdsListener(null);
+			Spil.getInstance().setSettingsListener(null);
+			Spil.getInstance().clear();
+		}
+		Field modules = Spil.class.getDeclaredField("systemModules");
+		modules.setAccessible(true);
+		((Map<?, ?>) modules.get(null)).clear();
+		StubServer.stats.clear();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ShadowLog.clear();
+	}
+
+	/**
+	 * Starts the session as a game does and waits until its configuration has loaded.
+	 */
+	protected SpilInterface start(String appId, String... configs) throws Exception {
+		Map<String, String> map = new HashMap<String, String>();
+		for (int i = 0; i < configs.length; i += 2) {
+			map.put(configs[i], configs[i + 1]);
+		}
+		SpilInterface spil = SpilLink.spilWithAppID(activity, appId, "token-" + appId, map);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !(Spil.getInstance().getTrackingModule() instanceof PlaceHolderTracker);
+			}
+		});
+		return spil;
+	}
+
+	/**
+	 * Runs the main looper until the condition holds; fails after ten seconds.
+	 */
+	public static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("condition not met in time");
+	}
+
+	public static List<String> logs(String tag) {
+		List<String> messages = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			messages.add(item.msg);
+		}
+		return messages;
+	}
+}

@@ -1,0 +1,82 @@
+package com.ixdanix.framework.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ixdanix.framework.core.data.ConfigurationStore;
+import com.ixdanix.framework.core.parser.json.impl.ConfigurationsParser;
+import com.ixdanix.framework.core.server.FrameworkUrlHelper;
+import com.ixdanix.framework.data.Configurations;
+import com.ixdanix.framework.tracking.impl.BaseTracker;
+
+import org.junit.Test;
+
+public class SessionTest extends SdkHarness {
+
+	@Test
+	public void sessionStartLoadsTheServerConfiguration() throws Exception {
+		start("demo-game", "SG_ENVIRONMENT_KEY", "SG_ENVIRONMENT_LIVE_VALUE");
+		Configurations stored = ConfigurationStore.readConfigurations(app);
+		assertEquals("FLURRY-DEMO-KEY", stored.getConfiguration("flurry"));
+		assertEquals("UA-00000-1", stored.getConfiguration("google_analytics"));
+		assertEquals("30", stored.getConfiguration(SpilConstants.TRACKING_SET_TIMEOUT));
+		assertEquals("demo-game", stored.getConfiguration("SG_APP_ID_KEY"));
+		assertTrue(Spil.getInstance().getTrackingModule() instanceof BaseTracker);
+	}
+
+	@Test
+	public void withoutEnvironmentTheSessionGoesOnWithoutServerConfiguration() throws Exception {
+		start("demo-game");
+		assertTrue(logs("ConfigurationsManagerImpl").contains("The host is Null, check if the environment is properly set"));
+		Configurations stored = ConfigurationStore.readConfigurations(app);
+		assertEquals("demo-game", stored.getConfiguration("SG_APP_ID_KEY"));
+		assertFalse(stored.containsKey("flurry"));
+	}
+
+	@Test
+	public void unknownAppIsAnHttpError() throws Exception {
+		start("unknown-game", "SG_ENVIRONMENT_KEY", "SG_ENVIRONMENT_STG_VALUE");
+		assertTrue(logs("ConfigurationsManagerImpl").contains("Http Exception"));
+		assertFalse(ConfigurationStore.readConfigurations(app).containsKey("flurry"));
+	}
+
+	@Test
+	public void startSessionStatsReachTheServer() throws Exception {
+		start("demo-game", "SG_ENVIRONMENT_KEY", "SG_ENVIRONMENT_DEV_VALUE");
+		await(() -> !com.ixdanix.stubs.StubServer.stats.isEmpty());
+		String stats = com.ixdanix.stubs.StubServer.stats.get(0);
+		assertTrue(stats, stats.contains("SG_APP_ID_KEY=demo-game"));
+		assertTrue(stats, stats.contains("SG_PLATFORM=Android"));
+		assertTrue(stats, stats.contains("SG_MODEL="));
+	}
+
+	@Test
+	public void urlFollowsTheEnvironment() throws Exception {
+		Configurations config = new Configurations();
+		config.addConfiguration("SG_AUTH_TOKEN_KEY", "T");
+		config.addConfiguration("SG_APP_ID_KEY", "A");
+		config.addConfiguration("SG_ENVIRONMENT_KEY", "SG_ENVIRONMENT_DEBUG_VALUE");
+		assertEquals("https://config-dev.internal.example/settings/getunified/authtoken/T/appid/A/appversion/1",
+				FrameworkUrlHelper.getConfigurationRequestUrl(config));
+		config.addConfiguration("SG_ENVIRONMENT_KEY", "SG_ENVIRONMENT_STG_VALUE");
+		assertEquals("https://config-stg.example", FrameworkUrlHelper.getHost(config));
+		config.addConfiguration("SG_ENVIRONMENT_KEY", "PRODUCTION");
+		try {
+			FrameworkUrlHelper.getConfigurationRequestUrl(config);
+			org.junit.Assert.fail();
+		} catch (IllegalArgumentException e) {
+			// an unknown environment name
+		}
+	}
+
+	@Test
+	public void trackingEntriesAreFlattened() throws Exception {
+		Configurations parsed = new ConfigurationsParser().parse(
+				"{\"data\":{\"Tracking\":{\"flurry\":\"K\",\"sg_event_tracker\":{\"siteid\":7,\"channelid\":\"3\"}}}}");
+		assertEquals("K", parsed.getConfiguration("flurry"));
+		assertEquals("7", parsed.getConfiguration(SpilConstants.TRACKING_SET_SITEID));
+		assertEquals("3", parsed.getConfiguration(SpilConstants.TRACKING_SET_CHANNELID));
+		assertFalse(new ConfigurationsParser().parse("{\"data\":{}}").containsKey("flurry"));
+	}
+}
