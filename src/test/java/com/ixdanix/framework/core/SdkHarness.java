@@ -9,6 +9,10 @@ import android.os.Looper;
 import com.ixdanix.framework.SpilApplication;
 import com.ixdanix.framework.SpilInterface;
 import com.ixdanix.framework.SpilLink;
+import com.ixdanix.framework.environment.InGameAdView;
+import com.ixdanix.framework.listeners.AdsListener;
+import com.ixdanix.framework.listeners.AppSettingsListener;
+import com.ixdanix.framework.listeners.InGameAdListener;
 import com.ixdanix.framework.tracking.impl.PlaceHolderTracker;
 import com.ixdanix.stubs.StubServer;
 
@@ -18,6 +22,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -53,14 +59,18 @@ public abstract class SdkHarness {
 	}
 
 	/**
-	 * Starts the session as a game does and waits until its configuration has loaded.
+	 * Starts the session as a game does, with the listener set, and waits until its configuration
+	 * has loaded.
 	 */
-	protected SpilInterface start(String appId, String... configs) throws Exception {
+	protected SpilInterface start(Recorder listener, String appId, String... configs) throws Exception {
 		Map<String, String> map = new HashMap<String, String>();
 		for (int i = 0; i < configs.length; i += 2) {
 			map.put(configs[i], configs[i + 1]);
 		}
 		SpilInterface spil = SpilLink.spilWithAppID(activity, appId, "token-" + appId, map);
+		spil.setAdsListener(listener);
+		spil.setInGameAdsListener(listener);
+		spil.setSettingsListener(listener);
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return !(Spil.getInstance().getTrackingModule() instanceof PlaceHolderTracker);
@@ -83,11 +93,50 @@ public abstract class SdkHarness {
 		fail("condition not met in time");
 	}
 
+	protected static Map<String, String> map(String key, String value) {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put(key, value);
+		return map;
+	}
+
+	/**
+	 * Whether a message of the tag holds the text.
+	 */
+	public static boolean logged(String tag, String text) {
+		for (String message : logs(tag)) {
+			if (message.contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public static List<String> logs(String tag) {
 		List<String> messages = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
 			messages.add(item.msg);
 		}
 		return messages;
+	}
+
+	/**
+	 * The game's listeners: each call it hears is kept as a line.
+	 */
+	public static class Recorder implements AdsListener, InGameAdListener, AppSettingsListener {
+		public final List<String> heard = new ArrayList<String>();
+		public InGameAdView inGameAdView;
+
+		public void onAdsLoaded() { heard.add("onAdsLoaded"); }
+		public void onAdsFailedToLoad(String error) { heard.add("onAdsFailedToLoad " + error); }
+		public void adMoreGamesWillAppear() { heard.add("adMoreGamesWillAppear"); }
+		public void adMoreGamesDidAppear() { heard.add("adMoreGamesDidAppear"); }
+		public void adMoreGamesDidFailToAppear(String error) { heard.add("adMoreGamesDidFailToAppear " + error); }
+		public void adMoreGamesDidDismiss() { heard.add("adMoreGamesDidDismiss"); }
+		public void adInterstitialFailed(String error) { heard.add("adInterstitialFailed " + error); }
+		public void adInterstitialIsShown() { heard.add("adInterstitialIsShown"); }
+		public void onInGameAdRetrieved(InGameAdView view) { inGameAdView = view; heard.add("onInGameAdRetrieved"); }
+		public void onInGameAdError(String error) { heard.add("onInGameAdError " + error); }
+		public void onAppSettingsDidLoad(JSONObject settings) { heard.add("onAppSettingsDidLoad " + settings); }
+		public void onAppSettingsDidFailWithError(String error) { heard.add("onAppSettingsDidFailWithError " + error); }
 	}
 }

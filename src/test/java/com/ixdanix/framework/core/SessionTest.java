@@ -9,6 +9,7 @@ import com.ixdanix.framework.core.parser.json.impl.ConfigurationsParser;
 import com.ixdanix.framework.core.server.FrameworkUrlHelper;
 import com.ixdanix.framework.data.Configurations;
 import com.ixdanix.framework.tracking.impl.BaseTracker;
+import com.ixdanix.stubs.StubServer;
 
 import org.junit.Test;
 
@@ -16,7 +17,7 @@ public class SessionTest extends SdkHarness {
 
 	@Test
 	public void sessionStartLoadsTheServerConfiguration() throws Exception {
-		start("demo-game", "SG_ENVIRONMENT_KEY", "SG_ENVIRONMENT_LIVE_VALUE");
+		start(null, "demo-game", "SG_ENVIRONMENT_KEY", "SG_ENVIRONMENT_LIVE_VALUE");
 		Configurations stored = ConfigurationStore.readConfigurations(app);
 		assertEquals("FLURRY-DEMO-KEY", stored.getConfiguration("flurry"));
 		assertEquals("UA-00000-1", stored.getConfiguration("google_analytics"));
@@ -27,7 +28,7 @@ public class SessionTest extends SdkHarness {
 
 	@Test
 	public void withoutEnvironmentTheSessionGoesOnWithoutServerConfiguration() throws Exception {
-		start("demo-game");
+		start(null, "demo-game");
 		assertTrue(logs("ConfigurationsManagerImpl").contains("The host is Null, check if the environment is properly set"));
 		Configurations stored = ConfigurationStore.readConfigurations(app);
 		assertEquals("demo-game", stored.getConfiguration("SG_APP_ID_KEY"));
@@ -36,16 +37,16 @@ public class SessionTest extends SdkHarness {
 
 	@Test
 	public void unknownAppIsAnHttpError() throws Exception {
-		start("unknown-game", "SG_ENVIRONMENT_KEY", "SG_ENVIRONMENT_STG_VALUE");
+		start(null, "unknown-game", "SG_ENVIRONMENT_KEY", "SG_ENVIRONMENT_STG_VALUE");
 		assertTrue(logs("ConfigurationsManagerImpl").contains("Http Exception"));
 		assertFalse(ConfigurationStore.readConfigurations(app).containsKey("flurry"));
 	}
 
 	@Test
 	public void startSessionStatsReachTheServer() throws Exception {
-		start("demo-game", "SG_ENVIRONMENT_KEY", "SG_ENVIRONMENT_DEV_VALUE");
-		await(() -> !com.ixdanix.stubs.StubServer.stats.isEmpty());
-		String stats = com.ixdanix.stubs.StubServer.stats.get(0);
+		start(null, "demo-game", "SG_ENVIRONMENT_KEY", "SG_ENVIRONMENT_DEV_VALUE");
+		await(() -> !StubServer.stats.isEmpty());
+		String stats = StubServer.stats.get(0);
 		assertTrue(stats, stats.contains("SG_APP_ID_KEY=demo-game"));
 		assertTrue(stats, stats.contains("SG_PLATFORM=Android"));
 		assertTrue(stats, stats.contains("SG_MODEL="));
