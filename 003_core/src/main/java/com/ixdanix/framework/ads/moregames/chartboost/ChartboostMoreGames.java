@@ -14,13 +14,12 @@ public class ChartboostMoreGames implements MoreGames {
 
 	private static final String DEFAULT_LOCATION = "Default";
 
-	private Configurations configurations;
-	private Activity activity;
 	private MoreGamesCallback listener;
 
+	/**
+	 * The Chartboost session is the one ChartboostAds started.
+	 */
 	public ChartboostMoreGames(Configurations configurations, Activity activity) {
-		this.configurations = configurations;
-		this.activity = activity;
 	}
 
 	/**
