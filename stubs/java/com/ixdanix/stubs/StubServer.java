@@ -100,7 +100,7 @@ public class StubServer {
 		} else if (moreGames.matches()) {
 			send(exchange, 200, "text/html; charset=utf-8", moreGamesPage(moreGames.group(1)).getBytes(StandardCharsets.UTF_8));
 		} else if (path.equals("/stats/startsession") && exchange.getRequestMethod().equals("POST")) {
-			String body = new String(readAll(exchange), StandardCharsets.UTF_8);
+			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			stats.add(body);
 			log("start session stats: " + body);
 			send(exchange, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
@@ -146,10 +146,6 @@ public class StubServer {
 
 	private static void log(String message) {
 		System.out.println(TAG + ": " + message);
-	}
-
-	private static byte[] readAll(HttpExchange exchange) throws IOException {
-		return exchange.getRequestBody().readAllBytes();
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
