@@ -14,11 +14,21 @@ import com.ixdanix.framework.loader.VersionLibraryChecker;
 import com.ixdanix.stubs.StubServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.PrivateKey;
+import java.security.cert.CertificateFactory;
 import java.util.Arrays;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipFile;
+
+import jdk.security.jarsigner.JarSigner;
 
 import org.junit.Test;
 
@@ -28,12 +38,37 @@ public class AppStartTest extends SdkHarness {
 		return new File(app.getDir(LibConstants.LIB_FOLDER, 0), LibConstants.LIB_NAME);
 	}
 
+	/**
+	 * A jar that differs from the built library, signed with the build's library key, or unsigned.
+	 */
+	private static byte[] newerLibrary(boolean signed) throws Exception {
+		File unsigned = File.createTempFile("newer", ".jar");
+		try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(unsigned))) {
+			jar.putNextEntry(new JarEntry("newer.txt"));
+			jar.write("a newer library".getBytes(StandardCharsets.UTF_8));
+		}
+		if (!signed) {
+			return Files.readAllBytes(unsigned.toPath());
+		}
+		char[] password = System.getProperty("stub.password").toCharArray();
+		KeyStore keys = KeyStore.getInstance(new File("target/lib-keystore.p12"), password);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new JarSigner.Builder((PrivateKey) keys.getKey("lib", password), CertificateFactory.getInstance("X.509")
+				.generateCertPath(Arrays.asList(keys.getCertificateChain("lib")))).build().sign(new ZipFile(unsigned), out);
+		return out.toByteArray();
+	}
+
 	@Test
-	public void aServedLibraryThatDiffersIsDownloaded() throws Exception {
+	public void aServedLibraryThatDiffersIsDownloadedWhenSignedLikeTheBundledOne() throws Exception {
 		byte[] built = StubServer.library;
-		final byte[] served = "a newer library".getBytes(StandardCharsets.UTF_8);
-		StubServer.library = served;
 		try {
+			StubServer.library = newerLibrary(false);
+			new SpilLink(app);
+			await(() -> logged("LIB_LOADER", "Error downloading the library"));
+			assertArrayEquals(built, Files.readAllBytes(localLibrary().toPath()));
+
+			final byte[] served = newerLibrary(true);
+			StubServer.library = served;
 			new SpilLink(app);
 			await(() -> Arrays.equals(served, Files.readAllBytes(localLibrary().toPath())));
 		} finally {

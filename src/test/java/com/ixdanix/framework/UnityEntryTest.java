@@ -35,4 +35,11 @@ public class UnityEntryTest extends SdkHarness {
 		started[0].onStopTracking(UnityPlayer.currentActivity);
 		assertTrue(logged("FlurryAgent", "onEndSession"));
 	}
+
+	@Test
+	public void unityStartsTheSessionFromTheUiThreadToo() throws Exception {
+		Robolectric.buildActivity(Spil.class).setup();
+		assertNotNull(Spil.spilWithAppID("demo-game", "token-demo-game",
+				map("SG_ENVIRONMENT_KEY", "SG_ENVIRONMENT_LIVE_VALUE")));
+	}
 }

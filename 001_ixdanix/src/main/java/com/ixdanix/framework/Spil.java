@@ -59,6 +59,7 @@ public class Spil extends UnityPlayerActivity implements ConfigurationsManager.C
 	 * without one, it runs on the calling thread.
 	 */
 	public static Spil spilWithAppID(final String applicationID, final String authToken, final Map<String, String> configs){
+		final boolean[] done = new boolean[1];
 		Runnable instanceRunnable = new Runnable() {
 			
 			@Override
@@ -66,6 +67,7 @@ public class Spil extends UnityPlayerActivity implements ConfigurationsManager.C
 				generateInsance(applicationID, authToken, configs);
 				//Wake up the thread waiting for the instance
 				synchronized (this) {
+					done[0] = true;
 					this.notify();
 				}
 			}
@@ -73,12 +75,15 @@ public class Spil extends UnityPlayerActivity implements ConfigurationsManager.C
 		
 		
 		if(UnityPlayer.currentActivity != null){
-			// The caller holds the runnable's monitor while posting it, and wait releases it. The
-			// runnable can only notify once the caller is waiting, so the wake-up can't be lost.
+			// The caller holds the runnable's monitor while posting it, and wait releases it. Called
+			// from the UI thread, the runnable has already run when the post returns, so the caller
+			// waits only while it is not done.
 			synchronized (instanceRunnable) {
 				UnityPlayer.currentActivity.runOnUiThread(instanceRunnable);
 				try {
-					instanceRunnable.wait();
+					while (!done[0]) {
+						instanceRunnable.wait();
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -138,10 +143,10 @@ public class Spil extends UnityPlayerActivity implements ConfigurationsManager.C
 	public void onConfigurationsRetreived(Configurations configs) {
 		configurations.addAllConfigurations(configs);
 		configurations.print();
-		// The flag is set before the subsystems load. A poller released early still gets a
-		// tracker, because getTrackingModule loads the subsystems when absent.
-		setConfigurationLoaded(true);
+		// The flag is set once the subsystems have loaded, so a released poller starts the tracker
+		// that stays.
 		loadSubSytems();
+		setConfigurationLoaded(true);
 	}
 	
 	protected SpilTracker getTrackingModule(){

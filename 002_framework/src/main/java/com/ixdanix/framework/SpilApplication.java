@@ -34,7 +34,7 @@ public class SpilApplication extends Application implements Application.Activity
     @Override
     public void onActivityPaused(Activity activity) {
         if(getSpilInstance()!=null) getSpilInstance().onStopTracking(activity);
-        clearReferences();
+        clearReferences(activity);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class SpilApplication extends Application implements Application.Activity
     @Override
     public void onActivityStopped(Activity activity) {
         if(getSpilInstance()!=null) getSpilInstance().onAdsStop(activity);
-        clearReferences();
+        clearReferences(activity);
     }
 
     public Activity getCurrentActivity() {
@@ -65,9 +65,9 @@ public class SpilApplication extends Application implements Application.Activity
         this.mCurrentActivity = mCurrentActivity;
     }
 
-    private void clearReferences() {
+    private void clearReferences(Activity activity) {
         Activity currActivity = getCurrentActivity();
-        if (currActivity != null && currActivity.equals(this))
+        if (currActivity != null && currActivity.equals(activity))
             setCurrentActivity(null);
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.ixdanix.framework.SpilInterface;
 import com.ixdanix.framework.ads.ingame.InGameAdViewChartboost;
+import com.ixdanix.stubs.StubServer;
 
 import java.util.Arrays;
 
@@ -77,9 +78,17 @@ public class AdsTest extends SdkHarness {
 
 	@Test
 	public void moreGamesFailWhenThePageCannotBeFetched() throws Exception {
-		SpilInterface spil = start(game, "demo-game");
-		spil.showMoreGames();
-		await(() -> game.heard.contains("adMoreGamesDidFailToAppear Host is null: environment not set"));
+		StubServer.server.createContext("/moregames/appid/racing-game", exchange -> {
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+		});
+		try {
+			start(game, "racing-game").showMoreGames();
+			await(() -> game.heard.get(game.heard.size() - 1).startsWith(
+					"adMoreGamesDidFailToAppear Server returned HTTP response code: 500"));
+		} finally {
+			StubServer.server.removeContext("/moregames/appid/racing-game");
+		}
 	}
 
 	@Test

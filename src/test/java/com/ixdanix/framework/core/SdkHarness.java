@@ -59,11 +59,11 @@ public abstract class SdkHarness {
 	}
 
 	/**
-	 * Starts the session as a game does, with the listener set, and waits until its configuration
-	 * has loaded.
+	 * Starts the session as a game does, on the live config host unless the configs name another,
+	 * with the listener set, and waits until its configuration has loaded.
 	 */
 	protected SpilInterface start(Recorder listener, String appId, String... configs) throws Exception {
-		Map<String, String> map = new HashMap<String, String>();
+		Map<String, String> map = map("SG_ENVIRONMENT_KEY", "SG_ENVIRONMENT_LIVE_VALUE");
 		for (int i = 0; i < configs.length; i += 2) {
 			map.put(configs[i], configs[i + 1]);
 		}

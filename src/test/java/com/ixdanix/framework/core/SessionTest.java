@@ -2,14 +2,23 @@ package com.ixdanix.framework.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ixdanix.core.background.impl.BackgroundWorker;
+import com.ixdanix.framework.SpilLink;
 import com.ixdanix.framework.core.data.ConfigurationStore;
 import com.ixdanix.framework.core.parser.json.impl.ConfigurationsParser;
 import com.ixdanix.framework.core.server.FrameworkUrlHelper;
 import com.ixdanix.framework.data.Configurations;
 import com.ixdanix.framework.tracking.impl.BaseTracker;
+import com.ixdanix.framework.tracking.impl.PlaceHolderTracker;
 import com.ixdanix.stubs.StubServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -26,20 +35,37 @@ public class SessionTest extends SdkHarness {
 		assertTrue(Spil.getInstance().getTrackingModule() instanceof BaseTracker);
 	}
 
+	/**
+	 * A fetch that fails, without an environment or for an unknown app, is reported as a failure:
+	 * only the bundled settings load, and nothing is stored.
+	 */
 	@Test
-	public void withoutEnvironmentTheSessionGoesOnWithoutServerConfiguration() throws Exception {
-		start(null, "demo-game");
-		assertTrue(logs("ConfigurationsManagerImpl").contains("The host is Null, check if the environment is properly set"));
-		Configurations stored = ConfigurationStore.readConfigurations(app);
-		assertEquals("demo-game", stored.getConfiguration("SG_APP_ID_KEY"));
-		assertFalse(stored.containsKey("flurry"));
+	public void aFailedFetchIsReportedAsAFailure() throws Exception {
+		assertFetchFails("demo-game", null, "The host is Null, check if the environment is properly set");
+		resetSession();
+		assertFetchFails("unknown-game", map("SG_ENVIRONMENT_KEY", "SG_ENVIRONMENT_STG_VALUE"), "Http Exception");
+	}
+
+	private void assertFetchFails(String appId, Map<String, String> configs, String logged) throws Exception {
+		Recorder game = new Recorder();
+		SpilLink.spilWithAppID(activity, appId, "token-" + appId, configs).setSettingsListener(game);
+		await(() -> game.heard.contains("onAppSettingsDidLoad {}"));
+		assertTrue(logs("ConfigurationsManagerImpl").contains(logged));
+		assertTrue(Spil.getInstance().getTrackingModule() instanceof PlaceHolderTracker);
+		assertNull(ConfigurationStore.readConfigurations(app));
 	}
 
 	@Test
-	public void unknownAppIsAnHttpError() throws Exception {
-		start(null, "unknown-game", "SG_ENVIRONMENT_KEY", "SG_ENVIRONMENT_STG_VALUE");
-		assertTrue(logs("ConfigurationsManagerImpl").contains("Http Exception"));
-		assertFalse(ConfigurationStore.readConfigurations(app).containsKey("flurry"));
+	public void aWorkerThatThrowsReportsTheErrorInsteadOfAResult() throws Exception {
+		final List<String> heard = new ArrayList<String>();
+		new BackgroundWorker<String>() {
+			public String inBackground() { throw new IllegalStateException("no network"); }
+			public void onSuccess(String result) { heard.add("success " + result); }
+			public void onError(Exception error) { heard.add("error " + error.getMessage()); }
+			public void onHttpError(Exception error) { heard.add("http error " + error.getMessage()); }
+		}.start();
+		await(() -> !heard.isEmpty());
+		assertEquals(Arrays.asList("error no network"), heard);
 	}
 
 	@Test

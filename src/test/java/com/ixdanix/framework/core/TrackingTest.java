@@ -65,7 +65,8 @@ public class TrackingTest extends SdkHarness {
 
 	@Test
 	public void beforeTheConfigurationLoadsThePlaceholderTakesTheCalls() throws Exception {
-		SpilInterface spil = SpilLink.spilWithAppID(activity, "demo-game", "token", null);
+		SpilInterface spil = SpilLink.spilWithAppID(activity, "demo-game", "token",
+				map("SG_ENVIRONMENT_KEY", "SG_ENVIRONMENT_LIVE_VALUE"));
 		spil.trackPage("early");
 		assertTrue(logged("PlaceHolderTracker", "trackPage early"));
 		assertFalse(logged("FlurryAgent", "early"));

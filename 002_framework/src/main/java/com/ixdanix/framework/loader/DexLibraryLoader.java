@@ -72,23 +72,18 @@ public class DexLibraryLoader {
 
 	private static void copyFromAssets(Context context,
 			File dexInternalStoragePath) {
-		BufferedInputStream bis = null;
-		OutputStream dexWriter = null;
-
 		int BUF_SIZE = 8 * 1024;
-		try {
-			bis = new BufferedInputStream(context.getAssets().open(
+		try (BufferedInputStream bis = new BufferedInputStream(context.getAssets().open(
 					LibConstants.LIB_NAME));
-			dexWriter = new BufferedOutputStream(new FileOutputStream(
-					dexInternalStoragePath));
+				OutputStream dexWriter = new BufferedOutputStream(new FileOutputStream(
+					dexInternalStoragePath))) {
 			byte[] buf = new byte[BUF_SIZE];
 			int len;
 			while ((len = bis.read(buf, 0, BUF_SIZE)) > 0) {
 				dexWriter.write(buf, 0, len);
 			}
-			dexWriter.close();
-			bis.close();
 		} catch (Exception ex) {
+			dexInternalStoragePath.delete();
 			ex.printStackTrace();
 		}
 	}

@@ -44,8 +44,7 @@ public class VersionLibraryChecker {
 
 		@Override
 		protected String doInBackground(Void... params) {
-			try {
-				InputStream input = FileDownloader.retrieveFile(urlPath);
+			try (InputStream input = FileDownloader.retrieveFile(urlPath)) {
 				return getCheckSum(input);
 			} catch (Exception ex) {
 				onError(ex);
@@ -81,16 +80,16 @@ public class VersionLibraryChecker {
 	private String getCurrentCheckSum() throws NoSuchAlgorithmException,
 			IOException {
 		String shaChecksum = null;
-		try {
-			File localDir = context.getDir(LibConstants.LIB_FOLDER,
-					Context.MODE_PRIVATE);
-			FileInputStream inputFile = new FileInputStream(new File(localDir,
-					LibConstants.LIB_NAME));
+		File localDir = context.getDir(LibConstants.LIB_FOLDER,
+				Context.MODE_PRIVATE);
+		try (FileInputStream inputFile = new FileInputStream(new File(localDir,
+				LibConstants.LIB_NAME))) {
 			shaChecksum = getCheckSum(inputFile);
 		} catch (FileNotFoundException e) {
-			InputStream assetStream = context.getAssets().open(
-					LibConstants.LIB_NAME);
-			shaChecksum = getCheckSum(assetStream);
+			try (InputStream assetStream = context.getAssets().open(
+					LibConstants.LIB_NAME)) {
+				shaChecksum = getCheckSum(assetStream);
+			}
 		}
 
 		return shaChecksum;

@@ -409,7 +409,7 @@ public class Spil extends Activity implements ConfigurationsManager.Configuratio
 	}
 
 	protected InGameAd getInGameAdsModule() {
-		return (InGameAd) systemModules.get("name");
+		return (InGameAd) systemModules.get("InGameAds");
 	}
 
 	protected void setConfigurationLoaded(boolean isConfigLoaded) {
@@ -534,6 +534,7 @@ public class Spil extends Activity implements ConfigurationsManager.Configuratio
 				getAdsModule(), spilApp);
 
 		inGameAdsView.populateView(inGameAd);
+		systemModules.put("InGameAds", inGameAd);
 		inGameAdsListener.onInGameAdRetrieved(inGameAdsView);
 	}
 

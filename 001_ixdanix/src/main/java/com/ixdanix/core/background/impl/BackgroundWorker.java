@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 /**
  * Lifecycle wrapper over AsyncTask: inBackground runs off the UI thread, and onSuccess gets its
- * result back on the UI thread.
+ * result back on the UI thread, or onError the exception that inBackground threw.
  */
 public abstract class BackgroundWorker<T> extends AsyncTask<Void, Void, T>{
 	
@@ -22,14 +22,25 @@ public abstract class BackgroundWorker<T> extends AsyncTask<Void, Void, T>{
 		this.execute();
 	}
 
+	private Exception error;
+
 	@Override
 	protected T doInBackground(Void... params) {
-		return inBackground();
+		try {
+			return inBackground();
+		} catch (Exception e) {
+			error = e;
+			return null;
+		}
 	}
 
 	@Override
 	protected void onPostExecute(T result) {
-		onSuccess(result);
+		if (error != null) {
+			onError(error);
+		} else {
+			onSuccess(result);
+		}
 		super.onPostExecute(result);
 	}
 	

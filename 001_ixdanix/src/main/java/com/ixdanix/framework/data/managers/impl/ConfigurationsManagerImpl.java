@@ -26,9 +26,12 @@ public class ConfigurationsManagerImpl implements ConfigurationsManager{
 
 	private class GetConfigurationWorker extends BackgroundWorker<Configurations>{
 
+		private Exception error;
+
 		@Override
 		public Configurations inBackground() {
-			// If any step fails, this default-constructed instance is returned instead of null.
+			// If any step fails, this default-constructed instance is returned instead of null, and
+			// onSuccess reports the failure to the listener in its place.
 			Configurations configurations = new Configurations();
 
 			try {
@@ -51,16 +54,22 @@ public class ConfigurationsManagerImpl implements ConfigurationsManager{
 
 		@Override
 		public void onSuccess(Configurations result) {
-			listener.onConfigurationsRetreived(result);	
+			if (error != null) {
+				listener.onConfigurationDidFail(error.toString());
+			} else {
+				listener.onConfigurationsRetreived(result);
+			}
 		}
 
 		@Override
 		public void onError(Exception ex) {
+			error = ex;
 			SpilLog.e(DEBUG_TAG, "Fatal error");
 		}
 
 		@Override
 		public void onHttpError(Exception ex) {
+			error = ex;
 			SpilLog.e(DEBUG_TAG, "Http Exception");	
 		}		
 	}
