@@ -20,8 +20,7 @@ public class AdsTest extends SdkHarness {
 	private final Recorder game = new Recorder();
 
 	private SpilInterface startWithChartboost(String... more) throws Exception {
-		String[] configs = { "SG_ENVIRONMENT_KEY", "SG_ENVIRONMENT_LIVE_VALUE", "chartboost_app_id", "cb-app",
-				"chartboost_app_signature", "cb-signature" };
+		String[] configs = { "chartboost_app_id", "cb-app", "chartboost_app_signature", "cb-signature" };
 		String[] all = Arrays.copyOf(configs, configs.length + more.length);
 		System.arraycopy(more, 0, all, configs.length, more.length);
 		return start(game, "demo-game", all);
@@ -40,7 +39,7 @@ public class AdsTest extends SdkHarness {
 
 	@Test
 	public void interstitialFailsWithoutAppId() throws Exception {
-		SpilInterface spil = start(game, "demo-game", "SG_ENVIRONMENT_KEY", "SG_ENVIRONMENT_LIVE_VALUE");
+		SpilInterface spil = start(game, "demo-game");
 		spil.showInterstitial();
 		assertTrue(game.heard.contains("adInterstitialFailed No session: app id or signature missing"));
 	}

@@ -26,7 +26,7 @@ public class SessionTest extends SdkHarness {
 
 	@Test
 	public void sessionStartLoadsTheServerConfiguration() throws Exception {
-		start(null, "demo-game", "SG_ENVIRONMENT_KEY", "SG_ENVIRONMENT_LIVE_VALUE");
+		start(null, "demo-game");
 		Configurations stored = ConfigurationStore.readConfigurations(app);
 		assertEquals("FLURRY-DEMO-KEY", stored.getConfiguration("flurry"));
 		assertEquals("UA-00000-1", stored.getConfiguration("google_analytics"));

@@ -18,7 +18,7 @@ public class TrackingTest extends SdkHarness {
 
 	@Test
 	public void trackingCallsReachBothConfiguredServices() throws Exception {
-		SpilInterface spil = start(null, "demo-game", "SG_ENVIRONMENT_KEY", "SG_ENVIRONMENT_LIVE_VALUE");
+		SpilInterface spil = start(null, "demo-game");
 		assertTrue(logged("FlurryAgent", "onStartSession FLURRY-DEMO-KEY"));
 		spil.trackPage("menu");
 		spil.trackEvent("shop", "buy", "sword", 3);
@@ -44,7 +44,7 @@ public class TrackingTest extends SdkHarness {
 
 	@Test
 	public void activityResumeAndPauseStartAndStopTracking() throws Exception {
-		start(null, "demo-game", "SG_ENVIRONMENT_KEY", "SG_ENVIRONMENT_LIVE_VALUE");
+		start(null, "demo-game");
 		ShadowLog.clear();
 		ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
 		assertTrue(logged("FlurryAgent", "onStartSession FLURRY-DEMO-KEY"));
@@ -56,7 +56,7 @@ public class TrackingTest extends SdkHarness {
 
 	@Test
 	public void withoutServicesNothingIsSent() throws Exception {
-		SpilInterface spil = start(null, "racing-game", "SG_ENVIRONMENT_KEY", "SG_ENVIRONMENT_LIVE_VALUE");
+		SpilInterface spil = start(null, "racing-game");
 		spil.trackPage("menu");
 		spil.trackEvent("level");
 		assertTrue(logs("FlurryAgent").isEmpty());
