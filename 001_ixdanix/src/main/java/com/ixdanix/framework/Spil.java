@@ -38,7 +38,7 @@ public class Spil extends UnityPlayerActivity implements ConfigurationsManager.C
 	/**
 	 * Configurations are rebuilt only until the server answer has set configurationLoaded.
 	 */
-	private static void generateInsance(final String applicationID, final String authToken, final Map<String, String> configs) {
+	private static void generateInstance(final String applicationID, final String authToken, final Map<String, String> configs) {
 		createInstance();
 		if(!configurationLoaded){
 			configurations = new Configurations();
@@ -64,7 +64,7 @@ public class Spil extends UnityPlayerActivity implements ConfigurationsManager.C
 			
 			@Override
 			public void run() {
-				generateInsance(applicationID, authToken, configs);
+				generateInstance(applicationID, authToken, configs);
 				//Wake up the thread waiting for the instance
 				synchronized (this) {
 					done[0] = true;
@@ -92,7 +92,7 @@ public class Spil extends UnityPlayerActivity implements ConfigurationsManager.C
 				return instance;
 			}
 		}else{
-			generateInsance(applicationID, authToken, configs);
+			generateInstance(applicationID, authToken, configs);
 			return instance;
 		}
 	}
@@ -124,7 +124,7 @@ public class Spil extends UnityPlayerActivity implements ConfigurationsManager.C
 	/**
 	 * Each call replaces the tracking module with a new BaseTracker.
 	 */
-	private static void loadSubSytems() {
+	private static void loadSubSystems() {
 		if (systemModules == null){
 			systemModules = new HashMap<String, Object>();
 		}
@@ -145,14 +145,14 @@ public class Spil extends UnityPlayerActivity implements ConfigurationsManager.C
 		configurations.print();
 		// The flag is set once the subsystems have loaded, so a released poller starts the tracker
 		// that stays.
-		loadSubSytems();
+		loadSubSystems();
 		setConfigurationLoaded(true);
 	}
 	
 	protected SpilTracker getTrackingModule(){
 		// "Tracking" must stay equal to SpilConstants.TRACKING_MOD_NAME.
 		if(systemModules == null || !systemModules.containsKey("Tracking")){
-			loadSubSytems();
+			loadSubSystems();
 		}
 		return (SpilTracker)systemModules.get("Tracking");
 	}

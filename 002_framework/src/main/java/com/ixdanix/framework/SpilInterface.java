@@ -51,7 +51,7 @@ public interface SpilInterface {
   // INITIALIZATION
   //=====================================
     
-    public SpilInterface start(Context h, String spilDevID, String spilGameID,Map<String,String> extras);
+    public SpilInterface start(Context context, String applicationID, String authToken,Map<String,String> configs);
     public void onStartTracking(Activity mActivity);
     public void onStopTracking(Activity mActivity);
     

@@ -96,7 +96,7 @@ public class Spil extends Activity implements ConfigurationsManager.Configuratio
 		// instance and ignore new IDs, tokens and configs.
 		if (instance == null) {
 			spilApp = (SpilApplication) context.getApplicationContext();
-			generateInsance(applicationID, authToken, configs);
+			generateInstance(applicationID, authToken, configs);
 		}
 
 		return instance;
@@ -118,7 +118,7 @@ public class Spil extends Activity implements ConfigurationsManager.Configuratio
 	 * @param configs
 	 *            Configurations to be sent to the engine
 	 */
-	private static void generateInsance(String applicationID,
+	private static void generateInstance(String applicationID,
 			String authToken, Map<String, String> configs) {
 
 		// The singleton must exist before the configuration is built, because
@@ -194,10 +194,10 @@ public class Spil extends Activity implements ConfigurationsManager.Configuratio
 	 */
 	private void loadWebConfigurations() {
 		ConnectionManager connMan = getConnectionManager();
-		CryptoAES crytpoAES = new CryptoAES();
+		CryptoAES cryptoAES = new CryptoAES();
 
 		ConfigurationsManagerImpl configManager = new ConfigurationsManagerImpl(
-		    configurations, connMan, crytpoAES);
+		    configurations, connMan, cryptoAES);
 
 		// The result comes back through onConfigurationsRetreived or onConfigurationDidFail on
 		// this instance. Until then every module getter returns a placeholder.
@@ -221,7 +221,7 @@ public class Spil extends Activity implements ConfigurationsManager.Configuratio
 
 		saveConfigurations();
 
-		loadSubSytems();
+		loadSubSystems();
 	}
 
 	/**
@@ -242,7 +242,7 @@ public class Spil extends Activity implements ConfigurationsManager.Configuratio
 	/**
 	 * Loads all the subsystems using the configurations data
 	 */
-	private void loadSubSytems() {
+	private void loadSubSystems() {
 		// The modules load in this order, and the start-session stats are sent last, after every
 		// module is registered.
 		loadAds();

@@ -49,11 +49,11 @@ public class WebConfigurationsDAO implements ConfigurationsDAO {
 		// call, so the reply can only be read if that entry in the local configuration is set.
 		String key = cryptoSHA.getHash(this.config.getConfiguration("SG_AUTH_TOKEN_KEY"));
 		/* Decrypt the response. */
-		String decriptedResponse = this.crypto.decrypt(key, encryptedResponse);        
+		String decryptedResponse = this.crypto.decrypt(key, encryptedResponse);        
 		/* Start the parsing. */
 		ConfigurationsParser parser = new ConfigurationsParser();
 		// Network, decryption and parse failures all reach the caller.
-		Configurations configs = parser.parse(decriptedResponse);
+		Configurations configs = parser.parse(decryptedResponse);
 		
 		return configs;
 	}
