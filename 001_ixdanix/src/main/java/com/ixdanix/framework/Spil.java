@@ -24,7 +24,6 @@ public class Spil extends UnityPlayerActivity implements ConfigurationsManager.C
 	
 	private final static String SPILTAG = "Spil";
 
-	private static Object unknownObject = null;
 	private static Spil instance = null;
 	private static boolean configurationLoaded = false; 
 	private static Configurations configurations;
@@ -44,8 +43,7 @@ public class Spil extends UnityPlayerActivity implements ConfigurationsManager.C
 			configurations = new Configurations();
 			configurations.addConfiguration(SpilConstants.SG_APP_ID_KEY, applicationID);
 			configurations.addConfiguration(SpilConstants.SG_AUTH_TOKEN_KEY, authToken);
-			// unknownObject is always null, so this only skips a null map.
-			if(configs != unknownObject){
+			if(configs != null){
 				configurations.addAllConfigurations(configs);
 			}
 			// The server result comes back through onConfigurationsRetreived.

@@ -50,8 +50,7 @@ public class SpilUtils {
 		try{
 			WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo info = wm.getConnectionInfo();
-			String macAddress = info.getMacAddress();
-			return macAddress;
+			return info.getMacAddress();
 		}catch(Exception ex){
 			return "No Mac available";
 		}
@@ -119,9 +118,8 @@ public class SpilUtils {
 	}
 	
 	public String getNetworkCarrier(){
-		TelephonyManager telephonyManager = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE));
-		String opName = telephonyManager.getNetworkOperatorName();
-		return opName;
+		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+		return telephonyManager.getNetworkOperatorName();
 	}
 	
 	/**

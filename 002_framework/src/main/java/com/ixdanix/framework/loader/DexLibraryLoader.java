@@ -55,9 +55,8 @@ public class DexLibraryLoader {
 
 	private static SpilInterface loadSpilClass() throws ClassNotFoundException,
 			InstantiationException, IllegalAccessException {
-		Class<?> spilInstance = null;
-		spilInstance = classLoader.loadClass(LibConstants.LIB_CLASS);
-		return (SpilInterface) spilInstance.newInstance();
+		Class<?> spilClass = classLoader.loadClass(LibConstants.LIB_CLASS);
+		return (SpilInterface) spilClass.newInstance();
 	}
 
 	private static void loadDexFromInternalFolder(Context context,
@@ -66,8 +65,8 @@ public class DexLibraryLoader {
 				Context.MODE_PRIVATE);
 		classLoader = new DexClassLoader(
 				dexInternalStoragePath.getAbsolutePath(),
-				optimizedDexOutputPath.getAbsolutePath(), null, (context
-						.getClass()).getClassLoader());
+				optimizedDexOutputPath.getAbsolutePath(), null, context
+						.getClass().getClassLoader());
 	}
 
 	private static void copyFromAssets(Context context,

@@ -162,13 +162,13 @@ public class FlurryTracker implements SpilTracker {
 	public void trackGender(Gender gender) {
 		// MALE maps to 1 and FEMALE to 0. Any other Gender value leaves -1. A null gender throws
 		// NullPointerException at the switch.
-		byte g = (byte) -1;
+		byte g = -1;
 		switch(gender) {
 		case MALE:
-			g = (byte) 1;
+			g = 1;
 			break;
 		case FEMALE:
-			g = (byte) 0;
+			g = 0;
 			break;
 		}
 		FlurryAgent.setGender(g);
@@ -185,10 +185,10 @@ public class FlurryTracker implements SpilTracker {
 		// GoogleAnalyticsTracker uses.
 		trackEvent("location set ", 
 				String.format("%s,%s,%s,%s", 
-						(double)location.getLatitude(), 
-						(double)location.getLongitude(),
-						(double)location.getAltitude(),
-						(float)location.getAccuracy()),
+						location.getLatitude(), 
+						location.getLongitude(),
+						location.getAltitude(),
+						location.getAccuracy()),
 				null,
 				-1);
 	}

@@ -192,10 +192,10 @@ public class GoogleAnalyticsTracker implements SpilTracker {
 	public void trackLocation(Location location) {
 		trackEvent("location set", 
 					String.format("%s,%s,%s,%s", 
-						(double)location.getLatitude(), 
-						(double)location.getLongitude(),
-						(double)location.getAltitude(),
-						(float)location.getAccuracy()),
+						location.getLatitude(), 
+						location.getLongitude(),
+						location.getAltitude(),
+						location.getAccuracy()),
 					null,
 					-1);
 	}

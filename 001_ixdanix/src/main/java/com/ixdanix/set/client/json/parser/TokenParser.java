@@ -22,8 +22,8 @@ public class TokenParser {
      */
     public String generateInput(int channelid, int siteid){
         JsonObject json = new JsonObject();
-        json.addProperty("channelid", Integer.valueOf(channelid));
-        json.addProperty("siteid", Integer.valueOf(siteid));
+        json.addProperty("channelid", channelid);
+        json.addProperty("siteid", siteid);
         JsonObject root = new JsonObject();
         root.add("context", json);
         // For example, channelid 3 and siteid 7 give {"context":{"channelid":3,"siteid":7}}.
