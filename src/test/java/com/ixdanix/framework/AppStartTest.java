@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.Context;
+
 import com.ixdanix.framework.core.SdkHarness;
 import com.ixdanix.framework.loader.DexLibraryLoader;
 import com.ixdanix.framework.loader.FileDownloader;
@@ -35,7 +37,7 @@ import org.junit.Test;
 public class AppStartTest extends SdkHarness {
 
 	private File localLibrary() {
-		return new File(app.getDir(LibConstants.LIB_FOLDER, 0), LibConstants.LIB_NAME);
+		return new File(app.getDir(LibConstants.LIB_FOLDER, Context.MODE_PRIVATE), LibConstants.LIB_NAME);
 	}
 
 	/**

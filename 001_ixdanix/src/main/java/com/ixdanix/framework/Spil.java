@@ -148,11 +148,10 @@ public class Spil extends UnityPlayerActivity implements ConfigurationsManager.C
 	}
 	
 	protected SpilTracker getTrackingModule(){
-		// "Tracking" must stay equal to SpilConstants.TRACKING_MOD_NAME.
-		if(systemModules == null || !systemModules.containsKey("Tracking")){
+		if(systemModules == null || !systemModules.containsKey(SpilConstants.TRACKING_MOD_NAME)){
 			loadSubSystems();
 		}
-		return (SpilTracker)systemModules.get("Tracking");
+		return (SpilTracker)systemModules.get(SpilConstants.TRACKING_MOD_NAME);
 	}
 	
 	public void trackPage(final String page){

@@ -68,7 +68,7 @@ public class SettingsAndNotificationsTest extends SdkHarness {
 	}
 
 	private String registrationId() {
-		return app.getSharedPreferences(AmazonReceiver.SHARED_ID, 0).getString(AmazonReceiver.PROPERTY_REG_ID, null);
+		return app.getSharedPreferences(AmazonReceiver.SHARED_ID, Context.MODE_PRIVATE).getString(AmazonReceiver.PROPERTY_REG_ID, null);
 	}
 
 	private List<Notification> notifications() {
@@ -93,7 +93,7 @@ public class SettingsAndNotificationsTest extends SdkHarness {
 	@Test
 	public void noRegistrationWhenAnIdIsStoredOrTheStoreHasNoPush() throws Exception {
 		app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.amazon.venezia");
-		app.getSharedPreferences(AmazonReceiver.SHARED_ID, 0).edit().putString(AmazonReceiver.PROPERTY_REG_ID, "kept").commit();
+		app.getSharedPreferences(AmazonReceiver.SHARED_ID, Context.MODE_PRIVATE).edit().putString(AmazonReceiver.PROPERTY_REG_ID, "kept").commit();
 		start(null, "demo-game", "Notifications", "on");
 		assertFalse(logged("ADM", "Registered"));
 		assertEquals("kept", registrationId());

@@ -86,7 +86,7 @@ public class SpilUtils {
 	public String getScreenWidth(){
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
-		if(getBuildVersion() > 13){
+		if(getBuildVersion() > Build.VERSION_CODES.HONEYCOMB_MR2){
 			Point objPoint = new Point();
 			display.getSize(objPoint);
 			return String.valueOf(objPoint.x);
@@ -105,7 +105,7 @@ public class SpilUtils {
 	public String getScreenHeight(){
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
-		if(getBuildVersion() > 13){
+		if(getBuildVersion() > Build.VERSION_CODES.HONEYCOMB_MR2){
 			Point objPoint = new Point();
 			display.getSize(objPoint);
 			return String.valueOf(objPoint.y);

@@ -63,7 +63,7 @@ public class AmazonReceiver extends ADMMessageHandlerBase {
 
 	    Notification.Builder mBuilder =
 	            new Notification.Builder(this)
-	    .setSmallIcon(17301514).setContentTitle(title)
+	    .setSmallIcon(android.R.drawable.btn_star).setContentTitle(title)
 	    .setContentText(message);
 	    
 	    mBuilder.setContentIntent(contentIntent);
@@ -77,9 +77,8 @@ public class AmazonReceiver extends ADMMessageHandlerBase {
 	protected void onRegistered(String registrationId) {
 		
 		Log.d(TAG,"On registered with Id "+registrationId);        
-        // Mode 0 is MODE_PRIVATE; commit() writes synchronously, so the id is stored when this
-        // returns.
-        final SharedPreferences prefs = getSharedPreferences(SHARED_ID ,0);
+        // commit() writes synchronously, so the id is stored when this returns.
+        final SharedPreferences prefs = getSharedPreferences(SHARED_ID ,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(PROPERTY_REG_ID, registrationId);
         editor.commit();

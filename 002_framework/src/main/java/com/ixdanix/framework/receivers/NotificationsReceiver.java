@@ -37,7 +37,7 @@ public class NotificationsReceiver extends BroadcastReceiver {
 
 	    Notification.Builder mBuilder =
 	            new Notification.Builder(context)
-	    .setSmallIcon(17301514).setContentTitle(title)
+	    .setSmallIcon(android.R.drawable.btn_star).setContentTitle(title)
 	    .setContentText(message);
 	    
 	    mBuilder.setContentIntent(contentIntent);

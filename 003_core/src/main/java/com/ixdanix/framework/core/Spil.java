@@ -132,8 +132,8 @@ public class Spil extends Activity implements ConfigurationsManager.Configuratio
 			configurations = new Configurations();
 
 			// App and authorisation tokens
-			configurations.addConfiguration("SG_APP_ID_KEY", applicationID);
-			configurations.addConfiguration("SG_AUTH_TOKEN_KEY", authToken);
+			configurations.addConfiguration(SpilConstants.SG_APP_ID_KEY, applicationID);
+			configurations.addConfiguration(SpilConstants.SG_AUTH_TOKEN_KEY, authToken);
 
 			// Now we fill-configurations with basic information
 			fillConfigurationsWithBasicInfo();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.text.format.DateUtils;
 
 import com.ixdanix.framework.data.Configurations;
 import com.ixdanix.framework.receivers.NotificationsReceiver;
@@ -36,7 +37,7 @@ public class TimerService extends Service {
 				sendBroadcast(notification);
 				stopSelf();
 			}
-		}, waitTime * 1000);
+		}, waitTime * DateUtils.SECOND_IN_MILLIS);
 
 		return START_NOT_STICKY;
 	}

@@ -38,7 +38,7 @@ public class BaseNotification implements Notifications {
 	 */
 	@Override
 	public String getRegistrationId() {
-		return context.getSharedPreferences(AmazonReceiver.SHARED_ID, 0)
+		return context.getSharedPreferences(AmazonReceiver.SHARED_ID, Context.MODE_PRIVATE)
 				.getString(AmazonReceiver.PROPERTY_REG_ID, null);
 	}
 

@@ -5,6 +5,7 @@ import com.ixdanix.core.crypto.CryptoException;
 import com.ixdanix.core.crypto.impl.CryptoSHA;
 import com.ixdanix.core.errorhandling.exceptions.NullHostException;
 import com.ixdanix.core.networking.ConnectionManager;
+import com.ixdanix.framework.core.SpilConstants;
 import com.ixdanix.framework.core.parser.json.impl.ConfigurationsParser;
 import com.ixdanix.framework.core.server.FrameworkUrlHelper;
 import com.ixdanix.framework.data.Configurations;
@@ -47,7 +48,7 @@ public class WebConfigurationsDAO implements ConfigurationsDAO {
 		CryptoSHA cryptoSHA = new CryptoSHA();
 		// The decryption key is the hash of the SG_AUTH_TOKEN_KEY value, computed again on every
 		// call, so the reply can only be read if that entry in the local configuration is set.
-		String key = cryptoSHA.getHash(this.config.getConfiguration("SG_AUTH_TOKEN_KEY"));
+		String key = cryptoSHA.getHash(this.config.getConfiguration(SpilConstants.SG_AUTH_TOKEN_KEY));
 		/* Decrypt the response. */
 		String decryptedResponse = this.crypto.decrypt(key, encryptedResponse);        
 		/* Start the parsing. */

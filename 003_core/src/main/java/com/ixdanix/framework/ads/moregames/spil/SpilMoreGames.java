@@ -7,6 +7,7 @@ import com.ixdanix.core.background.impl.BackgroundWorker;
 import com.ixdanix.core.errorhandling.exceptions.NullHostException;
 import com.ixdanix.core.networking.ConnectionManager;
 import com.ixdanix.framework.ads.moregames.MoreGames;
+import com.ixdanix.framework.core.SpilConstants;
 import com.ixdanix.framework.core.server.FrameworkUrlHelper;
 import com.ixdanix.framework.core.server.UrlConstants;
 import com.ixdanix.framework.data.Configurations;
@@ -42,7 +43,7 @@ public class SpilMoreGames implements MoreGames {
 				try {
 					String url = FrameworkUrlHelper.getHost(configurations)
 							+ String.format(UrlConstants.MORE_GAMES_URL,
-									configurations.getConfiguration("SG_APP_ID_KEY"));
+									configurations.getConfiguration(SpilConstants.SG_APP_ID_KEY));
 					byte[] bytes = new ConnectionManager().getBinaryRequest(url);
 					return new String(bytes, "UTF-8");
 				} catch (NullHostException e) {
