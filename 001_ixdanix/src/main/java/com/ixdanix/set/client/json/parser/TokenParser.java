@@ -43,8 +43,7 @@ public class TokenParser {
         // Any response containing "error" anywhere in its text is read as an Error and thrown,
         // even if it also holds a token. A null result throws NullPointerException.
         if(result.contains("error")){
-            token = parseError(result);
-            throw new SPAPIServerError(token);
+            throw new SPAPIServerError(parseError(result));
         } else {
             final Auth auth = gson.fromJson(result, Auth.class);
             token = auth.getToken();
